@@ -1,0 +1,64 @@
+package com.quanora.tools;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class CommonPreference {
+
+	private static CommonPreference instance;
+	static Object obj = new Object();
+
+	private static String fileName = "common";
+
+	private CommonPreference() {
+	}
+
+	private static Context mcontext;
+
+	public static void init(Context context) {
+		mcontext = context;
+	}
+
+	public static void savePreference(String name, String key) {
+
+		SharedPreferences sharedata = mcontext.getSharedPreferences(fileName,
+				0);
+		SharedPreferences.Editor ed = sharedata.edit();
+		ed.putString(name, key);
+		ed.commit();
+	}
+
+	public static String getPreference(String name) {
+
+		String temp = "";
+
+		SharedPreferences sharedata = mcontext.getSharedPreferences(fileName,
+				0);
+
+		temp = sharedata.getString(name, "");
+
+		return temp;
+	}
+
+	public static void saveIntPreference(String name, int key) {
+
+		SharedPreferences sharedata = mcontext.getSharedPreferences(fileName,
+				0);
+		SharedPreferences.Editor ed = sharedata.edit();
+		ed.putInt(name, key);
+		ed.commit();
+	}
+
+	public static int getIntPreference(String name) {
+
+		int temp = 0;
+
+		SharedPreferences sharedata = mcontext.getSharedPreferences(fileName,
+				0);
+
+		temp = sharedata.getInt(name, 0);
+
+		return temp;
+	}
+
+}
