@@ -1,0 +1,8 @@
+/* Stand-in for Tencent YSDK, the host's sign-in and billing SDK (not served by any registry); written from its callers in com.quanora. */
+package com.tencent.ysdk.module.pay;
+
+public class PayRet {
+    public int ret;
+    public int payState;
+    public int flag;
+}
