@@ -24,6 +24,13 @@ import java.util.concurrent.Callable;
 /** Shared helpers of the tests: a game's start, its login, and waiting for the main thread. */
 public class TestSupport {
     public static final String APP_KEY = "test-app-key";
+    public static final InitListener IGNORE_INIT = new InitListener() {
+        public void onSuccess() {
+        }
+
+        public void onFail(int errorCode, String message) {
+        }
+    };
 
     /** The calls that reached the YSDK stand-in, as it logs them. */
     public static List<String> ysdkCalls() {
@@ -50,13 +57,7 @@ public class TestSupport {
     /** A game's activity after QuanoraSdk.init and createActivity. */
     public static Activity startGame() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        QuanoraSdk.getInstance().init(activity, 1001, APP_KEY, QuanoraSdk.LANDSCAPE, new InitListener() {
-            public void onSuccess() {
-            }
-
-            public void onFail(int errorCode, String message) {
-            }
-        });
+        QuanoraSdk.getInstance().init(activity, 1001, APP_KEY, QuanoraSdk.LANDSCAPE, IGNORE_INIT);
         QuanoraSdk.getInstance().createActivity(activity);
         return activity;
     }

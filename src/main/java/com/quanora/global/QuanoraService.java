@@ -104,7 +104,7 @@ public class QuanoraService {
     }
 
     public void init(Context context) {
-
+        init(context, mPlatformCode, mAppId, mAppKey, merchantid);
     }
 
     public void setMerchanid(String merchantid) {

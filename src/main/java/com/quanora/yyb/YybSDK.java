@@ -302,6 +302,7 @@ public class YybSDK {
 	}
 
 	public void destroySDK(Context context) {
+		onDestroy(context);
 	}
 
 	public void onActivityResult(Context context, int requestCode, int resultCode,
