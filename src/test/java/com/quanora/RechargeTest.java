@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -69,6 +70,27 @@ public class RechargeTest {
         TestSupport.await(pay.done());
         assertEquals("success", pay.result);
         assertTrue(server.requests().get(2).startsWith("/v2/yyb/pay "));
+    }
+
+    @Test
+    public void aSecondBalanceCheckWithinFiveSecondsIsDropped() throws Exception {
+        TestSupport.loginQq(game);
+        QuanoraSdk.getInstance().recharge(game, "7", "server 7", "role", "6", "ext", pay);
+        TestSupport.await(pay.done());
+        pay.result = null;
+        QuanoraSdk.getInstance().recharge(game, "7", "server 7", "role", "6", "ext", pay);
+        TestSupport.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowLog.getLogsForTag("Quanora").toString().split("switch = 0").length > 2;
+            }
+        });
+        Thread.sleep(200);
+        assertEquals(3, server.requests().size());
+        assertEquals(null, pay.result);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        QuanoraSdk.getInstance().recharge(game, "7", "server 7", "role", "6", "ext", pay);
+        TestSupport.await(pay.done());
+        assertTrue(server.requests().get(4).startsWith("/v2/yyb/balance "));
     }
 
     @Test
