@@ -4,6 +4,7 @@ package stub;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.quanora.net.HttpConstance;
 import com.quanora.net.NetCode;
 import com.quanora.tools.SecurityUtils;
 import com.sun.net.httpserver.HttpExchange;
@@ -18,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -32,7 +34,7 @@ import java.util.UUID;
 public class PaymentServer implements HttpHandler {
     private final String appKey;
     private final HttpServer server;
-    private final Set<String> orders = Collections.synchronizedSet(new java.util.HashSet<String>());
+    private final Set<String> orders = Collections.synchronizedSet(new HashSet<String>());
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private volatile int paySwitch;
     private volatile boolean paid;
@@ -99,29 +101,29 @@ public class PaymentServer implements HttpHandler {
 
     private void answer(String path, Map<String, String> form, JsonObject data, JsonObject answer,
                         String host) {
-        if (path.equals("/v2/other/payswitch")) {
+        if (path.equals(HttpConstance.ACTION_PAYSWITCH)) {
             data.addProperty("isSwitch", paySwitch);
-        } else if (path.equals("/v2/platform/insertaccount")) {
+        } else if (path.equals(HttpConstance.ACTION_SUBMIT_INFO)) {
             data.addProperty("flag", 0);
-        } else if (path.equals("/v2/yyb/balance")) {
+        } else if (path.equals(HttpConstance.ACTION_CHECK_BALANCE)) {
             data.addProperty("ret", -99);
             data.addProperty("msg", "余额不足");
-        } else if (path.equals("/pay/orders/pfgenerate")) {
+        } else if (path.equals(HttpConstance.ACTION_PAY_ORDER)) {
             String orderNum = UUID.randomUUID().toString().replace("-", "");
             orders.add(orderNum);
             data.addProperty("orderNum", orderNum);
             data.addProperty("Url", "http://" + host + "/pay/page?OrderNum=" + orderNum);
-        } else if (path.equals("/v2/yyb/pay")) {
+        } else if (path.equals(HttpConstance.ACTION_YYB_PAY)) {
             data.addProperty("ret", paid ? 0 : 1);
             data.addProperty("msg", paid ? "支付成功" : "未支付");
-        } else if (path.equals("/pay/orders/check")) {
+        } else if (path.equals(HttpConstance.ACTION_PAY_ORDER_CHECK)) {
             String orderNum = new Gson().fromJson(form.get("data"), JsonObject.class)
                     .get("OrderNum").getAsString();
             if (!orders.contains(orderNum) || !paid) {
                 answer.addProperty("Code", NetCode.CODE_FAIL);
                 answer.addProperty("Message", orders.contains(orderNum) ? "订单未支付" : "订单不存在");
             }
-        } else if (!path.equals("/common/basic/init") && !path.equals("/v2/yyb/loginverify")) {
+        } else if (!path.equals(HttpConstance.ACTION_INIT) && !path.equals(HttpConstance.ACTION_USER_LOGINVERIFY)) {
             answer.addProperty("Code", NetCode.CODE_FAIL);
             answer.addProperty("Message", "unknown action " + path);
         }
