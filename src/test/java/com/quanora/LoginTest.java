@@ -88,10 +88,12 @@ public class LoginTest {
         for (int i = 0; i < flags.length; i++) {
             ShadowToast.reset();
             login.failCode = 0;
+            login.fails = 0;
             UserLoginRet ret = new UserLoginRet();
             ret.flag = flags[i];
             YSDKCallback.getInstance(null, null, null).OnLoginNotify(ret);
             assertEquals(1010000, login.failCode);
+            assertEquals(1, login.fails);
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
         }
         assertNull(login.user);

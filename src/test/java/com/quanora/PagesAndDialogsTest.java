@@ -2,14 +2,17 @@ package com.quanora;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.quanora.global.QuanoraService;
@@ -43,8 +46,13 @@ public class PagesAndDialogsTest {
             assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, links[i]));
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
         }
+        View errorLayout = page.findViewById(ResourceUtil.getId(page, "reloading_data_layout"));
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "offline", "http://pay.example/page");
+        assertEquals(View.VISIBLE, errorLayout.getVisibility());
         page.findViewById(ResourceUtil.getId(page, "tip_fav_txt")).performClick();
         assertEquals(1, shadowOf(webView).getReloadInvocations());
+        assertEquals(View.VISIBLE, webView.getVisibility());
+        assertEquals(View.GONE, errorLayout.getVisibility());
     }
 
     @Test
@@ -73,6 +81,14 @@ public class PagesAndDialogsTest {
         assertTrue(tips.isShowing());
         QuanoraService.getInstance().hideTipsDialog();
         assertFalse(tips.isShowing());
+        QuanoraService.getInstance().showTipsDialog(game, true);
+        QuanoraService.getInstance().getTipsDialog().cancel();
+        game.finish();
+        Activity next = TestSupport.startGame();
+        QuanoraService.getInstance().showTipsDialog(next, true);
+        tips = QuanoraService.getInstance().getTipsDialog();
+        assertSame(next, ((ContextWrapper) tips.getContext()).getBaseContext());
+        assertTrue(tips.isShowing());
 
         TipsDialog waiting = new TipsDialog(game, ResourceUtil.resourceId(game, "Haoyu_MyDialog", "style"),
                 new TipsDialog.DialogListener() {

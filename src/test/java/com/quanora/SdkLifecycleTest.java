@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.quanora.global.QuanoraService;
 import com.quanora.listener.InitListener;
+import com.quanora.model.ErrorCode;
 import com.quanora.sdk.QuanoraSdk;
 import com.tencent.tmgp.wydzhy.wxapi.WXEntryActivity;
 
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkLifecycleTest {
@@ -29,14 +31,19 @@ public class SdkLifecycleTest {
     public void initThenCreateActivityReportsSuccessAndHandsTheActivityToYsdk() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final AtomicBoolean success = new AtomicBoolean();
-        QuanoraSdk.getInstance().init(activity, 1001, "key", QuanoraSdk.LANDSCAPE, new InitListener() {
+        final AtomicInteger failCode = new AtomicInteger();
+        InitListener listener = new InitListener() {
             public void onSuccess() {
                 success.set(true);
             }
 
             public void onFail(int errorCode, String message) {
+                failCode.set(errorCode);
             }
-        });
+        };
+        QuanoraSdk.getInstance().init(null, 1001, "key", QuanoraSdk.LANDSCAPE, listener);
+        assertEquals(ErrorCode.CODE_ERROR, failCode.get());
+        QuanoraSdk.getInstance().init(activity, 1001, "key", QuanoraSdk.LANDSCAPE, listener);
         QuanoraSdk.getInstance().createActivity(activity);
         assertTrue(success.get());
         assertEquals(1001, QuanoraService.getInstance().getAppId());

@@ -78,6 +78,7 @@ public class TestSupport {
     public static class Login implements LoginListener {
         public YYBUserInfo user;
         public int failCode;
+        public int fails;
 
         public void onSuccess(YYBUserInfo userInfo) {
             user = userInfo;
@@ -85,6 +86,7 @@ public class TestSupport {
 
         public void onFail(int code, String errorMsg) {
             failCode = code;
+            fails++;
         }
     }
 

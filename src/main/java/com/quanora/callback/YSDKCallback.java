@@ -130,8 +130,6 @@ public class YSDKCallback implements UserListener, BuglyListener {
                     HLog.e(TAG, "masterSDK==null");
                     break;
                 }
-                gotUserCallback.gotFailed(100800, "其他登陆错误");
-
                 if (masterSDK.loginCallBack == null) {
                     HLog.e(TAG, "masterSDK.loginCallBack==null");
                     break;

@@ -218,11 +218,11 @@ public class QuanoraService {
 
     public void showTipsDialog(Context context, boolean isCancaler) {
         HLog.d("---show tips");
-        // A dialog that is already showing is dismissed and rebuilt with the new context instead
-        // of being reused. A hidden existing one is kept as it is.
+        // An existing dialog is dismissed and rebuilt with the new context instead of being
+        // reused, so it never stays bound to an activity that has finished.
         if (mTipsDialog == null) {
             mTipsDialog = createTipsDialog(context);
-        } else if (mTipsDialog.isShowing()) {
+        } else {
             mTipsDialog.dismiss();
             mTipsDialog = createTipsDialog(context);
         }

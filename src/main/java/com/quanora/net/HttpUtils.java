@@ -1,5 +1,7 @@
 package com.quanora.net;
 
+import android.net.Uri;
+
 import com.quanora.global.QuanoraService;
 import com.quanora.tools.SecurityUtils;
 
@@ -75,7 +77,7 @@ public class HttpUtils {
 
         for (Object key : keyArr) {
             String value = params.get(key);
-            testStringBuilder.append(key).append("=").append(value).append("&");
+            testStringBuilder.append(key).append("=").append(Uri.encode(value)).append("&");
             postParams.put((String) key, value);
             md5Str.append(value);
         }

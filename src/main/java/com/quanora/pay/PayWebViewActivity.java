@@ -109,6 +109,8 @@ public class PayWebViewActivity extends FragmentActivity implements
                 "tip_fav_txt"));
         reFreshText.setOnClickListener( new View.OnClickListener() {
             public void onClick(View view) {
+               mNetWorkLayout.setVisibility(View.GONE);
+               mWebView.setVisibility(View.VISIBLE);
                mWebView.reload();
             }
         });
@@ -140,6 +142,7 @@ public class PayWebViewActivity extends FragmentActivity implements
                         Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);
+                        intent.setSelector(null);
 
                         startActivity(intent);
                     } catch (Exception e) {

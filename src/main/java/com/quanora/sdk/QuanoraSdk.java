@@ -9,6 +9,7 @@ import com.quanora.listener.InitListener;
 import com.quanora.listener.LoginListener;
 import com.quanora.listener.LogoutListener;
 import com.quanora.listener.PayListener;
+import com.quanora.model.ErrorCode;
 import com.quanora.model.PayInfo;
 import com.quanora.model.SubmitEntity;
 import com.quanora.model.UserInfoEntity;
@@ -106,13 +107,13 @@ public class QuanoraSdk {
         QuanoraService.getInstance().setAppKey(appKey);
         QuanoraService.getInstance().setLandscape(screen);
         QuanoraService.getInstance().setPlatformCode(PLATFORMCODE_DEFAULT);
-        // If init throws, the error is only printed and the listener is never called, so the
-        // caller gets neither success nor failure.
+        // If init throws, the error is printed and the listener's onFail is called.
         try {
             QuanoraService.getInstance().init(context);
             listener.onSuccess();
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onFail(ErrorCode.CODE_ERROR, ErrorCode.MSG_ERROR);
         }
 
     }
@@ -253,6 +254,7 @@ public class QuanoraSdk {
 
     public void destroyActivity() {
         mYybSDK.destroySDK(mActivity);
+        mActivity = null;
     }
 
     public void resumeActivity() {

@@ -70,6 +70,8 @@ public class AsyTask extends AsyncTask<Object, Void, String> {
 				int code = response.code();
 				if (code == 200) {		
 					content = response.body().string();
+				} else {
+					response.body().close();
 				}
 				// The URL and the response body are logged at error level for every attempt.
 				HLog.e("tag","ysdk url:" + String.valueOf(params[0]));

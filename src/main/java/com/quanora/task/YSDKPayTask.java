@@ -117,8 +117,7 @@ public class YSDKPayTask {
 						handler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								// Runs on the handler's thread after the delay, and can still fire
-								// after doCancel because the posted Runnable is not removed.
+								// Runs on the handler's thread after the delay; doCancel removes it.
 								doRequest(isDebug,false,param,callBack);
 							}
 						}, getTime());
@@ -142,6 +141,7 @@ public class YSDKPayTask {
 	 * @return
 	 */
 	public boolean doCancel() {
+		handler.removeCallbacksAndMessages(null);
 		return task != null ? task.cancel(true) : false;
 	}
 

@@ -25,7 +25,7 @@ public class ConfigUtil {
 					ctx.getPackageName(), PackageManager.GET_META_DATA);
 		} catch (PackageManager.NameNotFoundException e) {
 		}
-		if (info == null)
+		if (info == null || info.metaData == null)
 			return "-1";
 		return info.metaData.getString("APPGAME_SECRET");
 	}
@@ -40,11 +40,10 @@ public class ConfigUtil {
 		YYBConfig config = new YYBConfig();
 		String[] array = new String[] { "qqId", "qqKey", "wxId", "wxKey",
 				"payKey" };
-		try {
-			InputStream inputStream = cxt.getAssets().open("sdk.properties");
+		try (InputStream inputStream = cxt.getAssets().open("sdk.properties")) {
 			pro.load(inputStream);
 		} catch (IOException e) {
-
+			e.printStackTrace();
 		}
 		for (String one : array) {
 			String temp = pro.getProperty(one,"");

@@ -51,7 +51,9 @@ public class PayInfoDao {
                 info.setZoneid(cursor.getString(cursor.getColumnIndex("zoneId")));
                 arrayList.add(info);
 			}
-			cursor.close();			
+		}
+		if(cursor!=null){
+			cursor.close();
 		}
         return arrayList;
     }
