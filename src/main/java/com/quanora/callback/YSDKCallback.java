@@ -9,6 +9,7 @@ import com.tencent.ysdk.module.user.UserListener;
 import com.tencent.ysdk.module.user.UserLoginRet;
 import com.tencent.ysdk.module.user.UserRelationRet;
 import com.tencent.ysdk.module.user.WakeupRet;
+import com.quanora.model.ErrorCode;
 import com.quanora.model.YYBPayInfo;
 import com.quanora.model.YYBUserInfo;
 import com.quanora.tools.HLog;
@@ -106,12 +107,12 @@ public class YSDKCallback implements UserListener, BuglyListener {
             // 未安装微信
             case 2000:
                 Toast.makeText(activity, "未安装微信", Toast.LENGTH_SHORT).show();
-                gotUserCallback.gotFailed(100600, "未安装微信");
+                gotUserCallback.gotFailed(ErrorCode.CODE_NOT_INSTALL_WX, ErrorCode.MSG_NOT_INSTALL_WX);
                 break;
             // 微信版本不支持
             case 2001:
                 Toast.makeText(activity, "当前版本微信不支持该功能", Toast.LENGTH_SHORT).show();
-                gotUserCallback.gotFailed(100700, "当前版本微信不支持该功能");
+                gotUserCallback.gotFailed(ErrorCode.CODE_NOT_SUPPORT, ErrorCode.MSG_NOT_SUPPORT);
                 break;
             // 用户取消或登陆失效
             case 2002:
@@ -120,7 +121,7 @@ public class YSDKCallback implements UserListener, BuglyListener {
                 // Cancel is reported only while the master SDK and its login callback are both
                 // set; otherwise it is ignored silently.
                 if (masterSDK != null && masterSDK.loginCallBack != null) {
-                    gotUserCallback.gotFailed(100500, "登陆取消");
+                    gotUserCallback.gotFailed(ErrorCode.CODE_LOGIN_CANCEL, ErrorCode.MSG_LOGIN_CANCEL);
                 }
                 break;
             default:
@@ -134,7 +135,7 @@ public class YSDKCallback implements UserListener, BuglyListener {
                     HLog.e(TAG, "masterSDK.loginCallBack==null");
                     break;
                 }
-                gotUserCallback.gotFailed(100800, "其他登陆错误");
+                gotUserCallback.gotFailed(ErrorCode.CODE_LOGIN_ERROR, ErrorCode.MSG_LOGIN_ERROR);
 
                 break;
         }

@@ -29,7 +29,7 @@ public class ApiResponseFactory {
 		ResponBaseData baseResponData = GsonHelp.getGson().fromJson(
 				responseStr, ResponBaseData.class);
 
-		if( baseResponData.getCode() != 200 )
+		if( baseResponData.getCode() != NetCode.CODE_SUCCESS)
         {
             return baseResponData;
         }

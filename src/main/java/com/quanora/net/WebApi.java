@@ -57,7 +57,7 @@ public class WebApi {
                             if(contentEntity != null)
                             {
                                 ResponBaseData responData = (ResponBaseData) contentEntity;
-                                if(responData.getCode() == 200 )
+                                if(responData.getCode() == NetCode.CODE_SUCCESS)
                                     mListener.onSuccess(contentEntity);
                                 else
                                 {

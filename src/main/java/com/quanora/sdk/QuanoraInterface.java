@@ -11,6 +11,7 @@ import com.quanora.model.UserInfoEntity;
 import com.quanora.model.YYBPayInfo;
 import com.quanora.model.YYBUserInfo;
 import com.quanora.net.ApiRequestListener;
+import com.quanora.net.HttpConstance;
 import com.quanora.net.WebApi;
 
 import java.util.HashMap;
@@ -66,7 +67,7 @@ public class QuanoraInterface {
     public void startInit(Context context, ApiRequestListener listener) {
         // Only the base parameters are sent, with no "data" entry.
         HashMap<String, String> param = getBaseParam();
-        WebApi baseRequest = new WebApi("/common/basic/init", listener, param, QuanoraService
+        WebApi baseRequest = new WebApi(HttpConstance.ACTION_INIT, listener, param, QuanoraService
                 .getInstance().getAppKey());
         baseRequest.startThreadRequest();
     }
@@ -84,7 +85,7 @@ public class QuanoraInterface {
         // Every request except login verification packs its business fields into one JSON string
         // under "data".
         param.put("data", PaySwitchEntity.requestToJson(UserId, PlatformId, ServerId));
-        WebApi baseRequest = new WebApi("/v2/other/payswitch", listener, param, QuanoraService
+        WebApi baseRequest = new WebApi(HttpConstance.ACTION_PAYSWITCH, listener, param, QuanoraService
                 .getInstance().getAppKey());
         baseRequest.startThreadRequest();
     }
@@ -104,7 +105,7 @@ public class QuanoraInterface {
         // parameters.
         param.put("data", UserInfoEntity.requestToJson(info.getUserId(), "1", info.getServerId(),
                 info.getActorId(), info.getActorName()));
-        WebApi baseRequest = new WebApi("/v2/platform/insertaccount", listener, param,
+        WebApi baseRequest = new WebApi(HttpConstance.ACTION_SUBMIT_INFO, listener, param,
                 QuanoraService.getInstance().getAppKey());
         baseRequest.startThreadRequest();
     }
@@ -124,7 +125,7 @@ public class QuanoraInterface {
         param.put("data", BalanceEntity.requestToJson(info.getOpenid(), info.getOpenkey(),
                 info.getOpenkey(), info.getPf(), info.getPfkey(), info.getZoneid(), amount,
                 userinfo.getType(), info.getPayInfo().getExt()));
-        WebApi baseRequest = new WebApi("/v2/yyb/balance", listener, param, QuanoraService
+        WebApi baseRequest = new WebApi(HttpConstance.ACTION_CHECK_BALANCE, listener, param, QuanoraService
                 .getInstance().getAppKey());
         baseRequest.startThreadRequest();
     }
@@ -142,7 +143,7 @@ public class QuanoraInterface {
         // Same argument layout as the balance check, so a change to one usually belongs in both.
         param.put("data", PayEntity.requestToJson(info.getOpenid(), info.getOpenkey(), info.getOpenkey(),
                 info.getPf(), info.getPfkey(), info.getZoneid(), amount, userinfo.getType(), info.getPayInfo().getExt()));
-        WebApi baseRequest = new WebApi("/v2/yyb/pay", listener, param, QuanoraService.getInstance().getAppKey());
+        WebApi baseRequest = new WebApi(HttpConstance.ACTION_YYB_PAY, listener, param, QuanoraService.getInstance().getAppKey());
         baseRequest.startThreadRequest();
     }
 
@@ -166,7 +167,7 @@ public class QuanoraInterface {
         // The access token, not getOpenKey(), is sent as OpenKey.
         param.put("OpenKey", userinfo.getAccessToken());
         param.put("Type", loginType);
-        WebApi baseRequest = new WebApi("/v2/yyb/loginverify", listener, param,
+        WebApi baseRequest = new WebApi(HttpConstance.ACTION_USER_LOGINVERIFY, listener, param,
                 QuanoraService.getInstance().getAppKey());
         baseRequest.startThreadRequest();
     }
@@ -180,7 +181,7 @@ public class QuanoraInterface {
     public void rechargeOrder(String data, ApiRequestListener listener) {
         HashMap<String, String> param = getBaseParam();
         param.put("data", data);
-        WebApi baseRequest = new WebApi("/pay/orders/pfgenerate", listener, param,
+        WebApi baseRequest = new WebApi(HttpConstance.ACTION_PAY_ORDER, listener, param,
                 QuanoraService.getInstance().getAppKey());
         baseRequest.startThreadRequest();
     }
@@ -191,7 +192,7 @@ public class QuanoraInterface {
     public void checkOrder(final Context context, String data, ApiRequestListener listener) {
         HashMap<String, String> param = getBaseParam();
         param.put("data", data);
-        WebApi baseRequest = new WebApi("/pay/orders/check", listener, param,
+        WebApi baseRequest = new WebApi(HttpConstance.ACTION_PAY_ORDER_CHECK, listener, param,
                 QuanoraService.getInstance().getAppKey());
         baseRequest.startThreadRequest();
     }

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.quanora.listener.HYListener;
+import com.quanora.model.ErrorCode;
 import com.quanora.model.ErrorInfo;
 import com.quanora.tools.DialogUtil;
 import com.quanora.tools.HLog;
@@ -87,10 +88,10 @@ public class YSDKPayTask {
 			public void onResponse(String response) {
 				HLog.e("确认支付结果:" + response);
 				String status = JsonParse.parsePay(response);
-				// An empty or unparseable status ends polling at once with -100300.
+				// An empty or unparseable status ends polling at once with CODE_PAY_FAILED.
 				if (TextUtils.isEmpty(status)) {
 					DialogUtil.dismiss(progressDialog);
-					callBack.onFailed(new ErrorInfo(-100300, "支付失败"));
+					callBack.onFailed(new ErrorInfo(ErrorCode.CODE_PAY_FAILED, ErrorCode.MSG_PAY_FAILED));
 					return;
 				}
 
@@ -104,7 +105,7 @@ public class YSDKPayTask {
 					// keeps polling instead.
 					if (maxCount < 7 && (code == 1004 || "余额不足".equalsIgnoreCase(msg))) {
 						DialogUtil.dismiss(progressDialog);
-						callBack.onFailed(new ErrorInfo(-100400, "余额不足"));
+						callBack.onFailed(new ErrorInfo(ErrorCode.CODE_PAY_NOT_ENOUGH, ErrorCode.MSG_PAY_NOT_ENOUGH));
 						return;
 					}
 
@@ -124,7 +125,7 @@ public class YSDKPayTask {
 						HLog.e("tag", "间隔:" + getTime());
 					} else {
 						DialogUtil.dismiss(progressDialog);
-						callBack.onFailed(new ErrorInfo(-100300, "支付失败"));
+						callBack.onFailed(new ErrorInfo(ErrorCode.CODE_PAY_FAILED, ErrorCode.MSG_PAY_FAILED));
 					}
 				}
 			}

@@ -22,7 +22,7 @@ public class CommonPreference {
 	public static void savePreference(String name, String key) {
 
 		SharedPreferences sharedata = mcontext.getSharedPreferences(fileName,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = sharedata.edit();
 		ed.putString(name, key);
 		ed.commit();
@@ -33,7 +33,7 @@ public class CommonPreference {
 		String temp = "";
 
 		SharedPreferences sharedata = mcontext.getSharedPreferences(fileName,
-				0);
+				Context.MODE_PRIVATE);
 
 		temp = sharedata.getString(name, "");
 
@@ -43,7 +43,7 @@ public class CommonPreference {
 	public static void saveIntPreference(String name, int key) {
 
 		SharedPreferences sharedata = mcontext.getSharedPreferences(fileName,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = sharedata.edit();
 		ed.putInt(name, key);
 		ed.commit();
@@ -54,7 +54,7 @@ public class CommonPreference {
 		int temp = 0;
 
 		SharedPreferences sharedata = mcontext.getSharedPreferences(fileName,
-				0);
+				Context.MODE_PRIVATE);
 
 		temp = sharedata.getInt(name, 0);
 

@@ -22,6 +22,7 @@ import com.quanora.callback.YSDKCallback;
 import com.quanora.global.QuanoraService;
 import com.quanora.listener.HYListener;
 import com.quanora.listener.LoginListener;
+import com.quanora.model.ErrorCode;
 import com.quanora.model.ErrorInfo;
 import com.quanora.model.PayInfo;
 import com.quanora.model.YYBConfig;
@@ -161,7 +162,7 @@ public class YybSDK {
 						// This null check is not repeated in gotSuccess, so a missing login
 						// listener throws on success.
 						if (QuanoraService.getInstance().getLoginListener() != null) {
-							QuanoraService.getInstance().getLoginListener().onFail(1010000, "登陆失败");
+							QuanoraService.getInstance().getLoginListener().onFail(ErrorCode.CODE_YYB_LOGIN_ERROR, ErrorCode.MSG_YYB_LOGIN_ERROR);
 						}
 					}
 
