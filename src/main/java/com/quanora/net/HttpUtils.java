@@ -10,8 +10,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class HttpUtils {
-    public void htt(){}
-
     // 数据压缩需要达到什么大小
     public static long DEFAULT_SYNC_MIN_GZIP_BYTES = 256;
 

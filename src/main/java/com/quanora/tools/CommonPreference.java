@@ -30,14 +30,10 @@ public class CommonPreference {
 
 	public static String getPreference(String name) {
 
-		String temp = "";
-
 		SharedPreferences sharedata = mcontext.getSharedPreferences(fileName,
 				Context.MODE_PRIVATE);
 
-		temp = sharedata.getString(name, "");
-
-		return temp;
+		return sharedata.getString(name, "");
 	}
 
 	public static void saveIntPreference(String name, int key) {
@@ -51,14 +47,10 @@ public class CommonPreference {
 
 	public static int getIntPreference(String name) {
 
-		int temp = 0;
-
 		SharedPreferences sharedata = mcontext.getSharedPreferences(fileName,
 				Context.MODE_PRIVATE);
 
-		temp = sharedata.getInt(name, 0);
-
-		return temp;
+		return sharedata.getInt(name, 0);
 	}
 
 }

@@ -196,7 +196,6 @@ public class YybSDK {
 		});
 
 		dialog.show();
-		return;
 	}
 
 	/**
@@ -320,7 +319,7 @@ public class YybSDK {
 		String zoneId = payInfo.getServerId();
 	    // Game currency is the amount times the ratio, truncated to an integer. For example, "6.5"
 	    // with ratio 10 gives "65". A non-numeric amount throws NumberFormatException.
-	    String saveValue = String.valueOf(Integer.valueOf((int) (Double.valueOf(payInfo.getAmount()) * payInfo.getRatio())));
+	    String saveValue = String.valueOf((int) (Double.valueOf(payInfo.getAmount()) * payInfo.getRatio()));
 		boolean isCanChange = false;
 		// This needs a drawable named "goods". If it is missing, decodeResource returns null and
 		// compress throws.
@@ -429,8 +428,6 @@ public class YybSDK {
 		int size = list.size();
 		if (size > 0) {
 
-			for(int i = 0; i < size; i +=1) {
-			}
 			localOpenId = list.get(size - 1).getOpenid();
 			tradeId = "";
 			zoneId = list.get(size - 1).getZoneid();

@@ -27,8 +27,7 @@ public class DecryptUtil {
      */
 	public static final String encrypt(String value) {
 		byte[] b = DecryptUtil.StringToByte(value);
-		String result = ByteUtil.ByteToString(b);
-		return result;
+		return ByteUtil.ByteToString(b);
 	}
 
     /**
@@ -37,10 +36,8 @@ public class DecryptUtil {
      * @return
      */
 	public static final String decrypt(String value){
-        String result = null;
         byte[] b = ByteUtil.StringToByte(value);
-        result = DecryptUtil.ByteToString(b);
-		return result;
+        return DecryptUtil.ByteToString(b);
 	}
 
     /**
