@@ -44,17 +44,17 @@ public class YSDKCallback implements UserListener, BuglyListener {
      * later calls get the first instance and ignore what they pass, including a different
      * activity.
      */
-    public static YSDKCallback getInstance(YybSDK YybSDK, Activity activity, YybSDK.GotUserCallback gotUserCallback) {
+    public static YSDKCallback getInstance(YybSDK masterSDK, Activity activity, YybSDK.GotUserCallback gotUserCallback) {
         if (callback == null) {
             synchronized (object) {
-                callback = new YSDKCallback(YybSDK, activity, gotUserCallback);
+                callback = new YSDKCallback(masterSDK, activity, gotUserCallback);
             }
         }
         return callback;
     }
 
-    private YSDKCallback(YybSDK YybSDK, Activity activity, YybSDK.GotUserCallback gotUserCallback) {
-        masterSDK = YybSDK;
+    private YSDKCallback(YybSDK masterSDK, Activity activity, YybSDK.GotUserCallback gotUserCallback) {
+        this.masterSDK = masterSDK;
         // The activity is held in a static field, so it stays shared by every use of this class
         // and is what toasts and SharedUtil use below.
         YSDKCallback.activity = activity;

@@ -216,7 +216,7 @@ public class QuanoraService {
         return mTipsDialog;
     }
 
-    public void showTipsDialog(Context context, boolean isCancaler) {
+    public void showTipsDialog(Context context, boolean cancelable) {
         HLog.d("---show tips");
         // An existing dialog is dismissed and rebuilt with the new context instead of being
         // reused, so it never stays bound to an activity that has finished.
@@ -226,7 +226,7 @@ public class QuanoraService {
             mTipsDialog.dismiss();
             mTipsDialog = createTipsDialog(context);
         }
-        if (isCancaler) {
+        if (cancelable) {
             mTipsDialog.setCancelable(true);
         } else {
             mTipsDialog.setCancelable(false);

@@ -32,17 +32,17 @@ public class HttpUtils {
         Object[] keyArr = params.keySet().toArray();
         Arrays.sort(keyArr);
 
-        StringBuilder testStringBuilder = new StringBuilder();
+        StringBuilder urlBuilder = new StringBuilder();
         Map<String, String> postParams = new HashMap<String, String>();
         StringBuilder md5Str = new StringBuilder();
 
         //debug
-        testStringBuilder.append(webApi);
-        testStringBuilder.append("?");
+        urlBuilder.append(webApi);
+        urlBuilder.append("?");
 
         for (Object key : keyArr) {
             String value = params.get(key);
-            testStringBuilder.append(key).append("=").append(value).append("&");
+            urlBuilder.append(key).append("=").append(value).append("&");
             postParams.put((String) key, value);
             md5Str.append(value);
         }
@@ -50,7 +50,7 @@ public class HttpUtils {
         md5Str.append(QuanoraService.getInstance().getAppKey());
         String md5ResultString = SecurityUtils.getMD5Str(md5Str.toString());
         postParams.put("sign", md5ResultString);
-        testStringBuilder.append("sign=").append(md5ResultString);
+        urlBuilder.append("sign=").append(md5ResultString);
 
         return postParams;
     }
@@ -64,18 +64,18 @@ public class HttpUtils {
     public static String buildGetRequestParam(String webApi, HashMap<String, String> params) {
         Object[] keyArr = params.keySet().toArray();
         Arrays.sort(keyArr);
-        StringBuilder testStringBuilder = new StringBuilder();
+        StringBuilder urlBuilder = new StringBuilder();
         Map<String, String> postParams = new HashMap<String, String>();
         StringBuilder md5Str = new StringBuilder();
 
         //debug
-        testStringBuilder.append(webApi);
-        testStringBuilder.append("?");
+        urlBuilder.append(webApi);
+        urlBuilder.append("?");
 
 
         for (Object key : keyArr) {
             String value = params.get(key);
-            testStringBuilder.append(key).append("=").append(Uri.encode(value)).append("&");
+            urlBuilder.append(key).append("=").append(Uri.encode(value)).append("&");
             postParams.put((String) key, value);
             md5Str.append(value);
         }
@@ -83,8 +83,8 @@ public class HttpUtils {
         md5Str.append(QuanoraService.getInstance().getAppKey());
         String md5ResultString = SecurityUtils.getMD5Str(md5Str.toString());
         postParams.put("sign", md5ResultString);
-        testStringBuilder.append("sign=").append(md5ResultString);
+        urlBuilder.append("sign=").append(md5ResultString);
 
-        return testStringBuilder.toString();
+        return urlBuilder.toString();
     }
 }

@@ -285,7 +285,7 @@ public class PayWebViewActivity extends FragmentActivity implements
      * @return
      */
     public static Intent createWebviewActivityIntent(Context context,
-                                                     String url, String title,String orderNum, boolean mIsLandscape) {
+                                                     String url, String title,String orderNum, boolean isLandscape) {
         HLog.d(url);
         Intent intent = new Intent(context, PayWebViewActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -293,7 +293,7 @@ public class PayWebViewActivity extends FragmentActivity implements
         intent.putExtra("tag", 1);
         intent.putExtra("title", title);
         intent.putExtra("orderId", orderNum);
-        intent.putExtra(IS_SCREEN_ORIENTATION_LANDSCAPE, mIsLandscape);
+        intent.putExtra(IS_SCREEN_ORIENTATION_LANDSCAPE, isLandscape);
         mUIPayListener = QuanoraService.getInstance().getPayListener();
         return intent;
     }

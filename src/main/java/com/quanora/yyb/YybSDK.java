@@ -59,7 +59,7 @@ public class YybSDK {
 	private Context context;
 	public LoginListener loginCallBack;
 
-	public YYBConfig yYBConfig=null;
+	public YYBConfig yybConfig=null;
 	private static final String CHANNEL_QQ = "qq";
 	private static final String CHANNEL_WECHAR = "wx";
 
@@ -141,9 +141,9 @@ public class YybSDK {
 		YSDKApi.onCreate(activity);
 		YSDKApi.handleIntent(activity.getIntent());
 
-		yYBConfig = ConfigUtil.getYybConfig(activity);
+		yybConfig = ConfigUtil.getYybConfig(activity);
 
-		QuanoraService.getInstance().setYybConfig(yYBConfig);
+		QuanoraService.getInstance().setYybConfig(yybConfig);
 		ysdkCallback = YSDKCallback.getInstance(
 				YybSDK.getInstance(),
 				activity,
@@ -222,15 +222,15 @@ public class YybSDK {
 			} else if (platform == YYBPlatform.WX) {
 				curLoginPlatform = 2;
 			}
-			String tmp = "-1";
+			String curLoginChannel = "-1";
 			if (platform == YYBPlatform.QQ) {
-				tmp = CHANNEL_QQ;
+				curLoginChannel = CHANNEL_QQ;
 			} else if (platform == YYBPlatform.WX) {
-				tmp = CHANNEL_WECHAR;
+				curLoginChannel = CHANNEL_WECHAR;
 			}
 
 			String lastLoginSuccess = SharedUtil.getInstance(context).getLoginSuccessChannel();
-			if (tmp.equalsIgnoreCase(lastLoginSuccess)) {
+			if (curLoginChannel.equalsIgnoreCase(lastLoginSuccess)) {
 				if (wasLoginPlatform == curLoginPlatform){
 					HLog.e(TAG, "自动登陆");
 					ysdkCallback.setMsPlatform(platform);
@@ -255,17 +255,17 @@ public class YybSDK {
 		}
 	}
 
-	private void loginWithUi(YYBPlatform mSPlatform) {
-		ysdkCallback.setMsPlatform(mSPlatform);
-        String string = "";
-        if (mSPlatform == YYBPlatform.QQ) {
-            string = CHANNEL_QQ;
-        }else if (mSPlatform == YYBPlatform.WX) {
-               string = CHANNEL_WECHAR;
+	private void loginWithUi(YYBPlatform platform) {
+		ysdkCallback.setMsPlatform(platform);
+        String channel = "";
+        if (platform == YYBPlatform.QQ) {
+            channel = CHANNEL_QQ;
+        }else if (platform == YYBPlatform.WX) {
+               channel = CHANNEL_WECHAR;
         }
         Message msg = handler.obtainMessage();
         msg.what = LOGIN;
-        msg.obj = string;
+        msg.obj = channel;
         handler.sendMessage(msg);
 	}
 

@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 import stub.PaymentServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ServerJobsTest {
+public class ServerRequestsTest {
     private PaymentServer server;
     private Activity game;
 
