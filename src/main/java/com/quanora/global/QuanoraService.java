@@ -220,12 +220,10 @@ public class QuanoraService {
         HLog.d("---show tips");
         // An existing dialog is dismissed and rebuilt with the new context instead of being
         // reused, so it never stays bound to an activity that has finished.
-        if (mTipsDialog == null) {
-            mTipsDialog = createTipsDialog(context);
-        } else {
+        if (mTipsDialog != null) {
             mTipsDialog.dismiss();
-            mTipsDialog = createTipsDialog(context);
         }
+        mTipsDialog = createTipsDialog(context);
         if (cancelable) {
             mTipsDialog.setCancelable(true);
         } else {
